@@ -79,8 +79,8 @@ public class NPushIntentService extends NPushBaseIntentService {
 		
 		
         String trId = "";
-        if (intent.getExtras().toString().length() > 0)
-        	trId = intent.getExtras().getString("trackId");
+        if (intent.getStringExtra("trackId") != null)
+        	trId = intent.getStringExtra("trackId");
 
         String schemeStr = "FENRATIX";
         String deepLinkStr = "://?trtype=push&trid=";

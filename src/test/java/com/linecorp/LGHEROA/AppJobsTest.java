@@ -75,6 +75,9 @@ public class AppJobsTest {
 		assertEquals(Intent.ACTION_VIEW, tap.getAction());
 		assertEquals("FENRATIX://?trtype=push&trid=t1", tap.getDataString());
 		assertEquals("second", notifications().getNotification(3).extras.getString(EXTRA_TEXT));
+		deliver("message", "no track id", null);
+		Robolectric.buildIntentService(NPushIntentService.class, new Intent()).create().handleIntent();
+		assertEquals("FENRATIX://?trtype=push&trid=", shadowOf(notifications().getNotification(4).contentIntent).getSavedIntent().getDataString());
 	}
 
 	@Test
