@@ -123,7 +123,7 @@ public class NPushIntentService extends NPushBaseIntentService {
         notification.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE); // 사운드, 진동 설정
         notification.setAutoCancel(true);
         
-        notificationManager.notify(atomicInteger.incrementAndGet(), (Notification) notification.build());
+        notificationManager.notify(atomicInteger.incrementAndGet(), notification.build());
 	}
 
 }
