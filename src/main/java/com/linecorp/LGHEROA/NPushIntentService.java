@@ -82,9 +82,7 @@ public class NPushIntentService extends NPushBaseIntentService {
         if (intent.getStringExtra("trackId") != null)
         	trId = intent.getStringExtra("trackId");
 
-        String schemeStr = "FENRATIX";
-        String deepLinkStr = "://?trtype=push&trid=";
-        String deepLink = schemeStr + deepLinkStr + trId;
+        String deepLink = "FENRATIX://?trtype=push&trid=" + trId;
 
         String notifyBodyData = notifyTitle;
         // The received text is used only as the body; clearing the title here means the branch
