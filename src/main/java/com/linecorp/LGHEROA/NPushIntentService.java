@@ -23,7 +23,7 @@ public class NPushIntentService extends NPushBaseIntentService {
 	 * Starts at 1 and is incremented before use, so notification ids run 2, 3, 4 and each push
 	 * gets its own entry instead of replacing the last one.
 	 */
-	static AtomicInteger atomicInteger = new AtomicInteger(1);
+	static AtomicInteger lastNotificationId = new AtomicInteger(1);
 
 	/**
 	 * 서버 등록 중 발생한 오류 콜백. 별도 처리는 하지 않는다.
@@ -121,7 +121,7 @@ public class NPushIntentService extends NPushBaseIntentService {
         notification.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE); // 사운드, 진동 설정
         notification.setAutoCancel(true);
         
-        notificationManager.notify(atomicInteger.incrementAndGet(), notification.build());
+        notificationManager.notify(lastNotificationId.incrementAndGet(), notification.build());
 	}
 
 }

@@ -56,7 +56,7 @@ public class AppJobsTest {
 
 	@Test
 	public void eachPushPostsItsOwnNotification() {
-		NPushIntentService.atomicInteger.set(1); // as in a newly started process
+		NPushIntentService.lastNotificationId.set(1); // as in a newly started process
 		deliver("message", "first", "t1");
 		deliver("message", "second", "t2");
 		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
